@@ -1,0 +1,57 @@
+package com.allelio.alldownloader.free;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.app.AlertDialog;
+import android.view.ContextThemeWrapper;
+
+public class PromotionDialog
+{
+    /**
+     * Builds the promotion dialog from the stored texts; any exception while building or showing
+     * is dropped, so nothing appears.
+     */
+    public static void show(final Context context)
+    {
+		try{
+		    // COMMON OPTIONS FOR EACH PROMOTION
+			String promo_title = new AppSettings().getPromoTitle(context);
+			final String promo_url = new AppSettings().getPromoUrl(context);
+			final String promo_yes = new AppSettings().getPromoYes(context);
+			final String promo_no = new AppSettings().getPromoNo(context);
+			String promo_message = new AppSettings().getPromoMessage(context);
+			
+			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyAlertDialogStyle));    
+			builder.a(promo_title);
+			builder.a(R.mipmap.ic_launcher);
+			builder.b(promo_message);
+			builder.a(promo_yes, new DialogInterface.OnClickListener()
+				{
+					public void onClick(DialogInterface dialog, int which){
+				        try{
+							// Opens the stored URL with any app that handles ACTION_VIEW; an empty
+							// URL is not checked.
+							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo_url)));
+						} catch (ActivityNotFoundException e) {
+		                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo_url)));
+		                }
+					}
+				});
+			builder.b(promo_no, new DialogInterface.OnClickListener()
+				{
+					public void onClick(DialogInterface p1, int p2)
+					{
+						// No Button
+					}
+				});
+			// Not cancelable, so the user has to pick one of the two buttons.
+			builder.a(false);
+
+			builder.c();
+		} catch(Exception e){}
+
+	}
+}
