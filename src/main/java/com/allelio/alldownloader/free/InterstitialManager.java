@@ -26,7 +26,7 @@ public class InterstitialManager {
         // Compares with == so if the counter is ever set past the threshold it never triggers
         // again.
         if (counter == threshold) {
-            final j interstitialAd = new j(context, AppConfig.facebookPlacementId);
+            final j interstitialAd = new j(context, AppConfig.facebookInterstitialId);
             // Reset before loading, so a failed load still uses up this turn.
             counter = 0;
             interstitialAd.a(new m() {

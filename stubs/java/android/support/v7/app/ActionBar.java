@@ -1,0 +1,20 @@
+// Stand-in for the support library's action bar: hands on to the framework's.
+package android.support.v7.app;
+
+public class ActionBar {
+
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    /** Shows the Up arrow. */
+    public void a(boolean enabled) {
+        actionBar.setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    public void b(boolean enabled) {
+        actionBar.setDisplayShowHomeEnabled(enabled);
+    }
+}

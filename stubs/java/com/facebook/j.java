@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK's set-up (ad SDK, not rebuilt): logs the app id it is given.
+package com.facebook;
+
+import android.util.Log;
+
+public class j {
+
+    /** Sets the application id. */
+    public static void a(String appId) {
+        Log.i("FacebookSdk", "app id " + appId);
+    }
+}
