@@ -86,7 +86,7 @@ public class TrackSearcher {
 
 
 
-            // Stays "" on network failure; new JSONArray("") then throws and jArr stays null.
+            // Stays "" on network failure; new JSONArray("") then throws and jArr stays empty.
             String response = "";
             try {
 
@@ -104,14 +104,14 @@ public class TrackSearcher {
             } catch (Throwable e) {
 
             }
-            JSONArray jArr = null;
+            JSONArray jArr = new JSONArray();
             try {
                 jArr = new JSONArray(response);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            // jArr is null when parsing failed, which throws here inside the background task.
+            // jArr is empty when parsing failed, so a failed search ends in an empty list.
             for (int i = 0; i < jArr.length(); i++) {
                 JSONObject obj = jArr.getJSONObject(i);
 
