@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network's banner (ad SDK, not rebuilt): an empty view. No ad
+// Stand-in for the Facebook Audience Network's banner (ad SDK, not rebuilt): an empty frame. No ad
 // service is reachable, so a load reports an error to the listener, posted to the main thread.
 package com.facebook.ads;
 
@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     private AdListener listener;
 

@@ -96,5 +96,6 @@ public class ScreensTest {
 
         RelativeLayout area = results.findViewById(R.id.adViewbh);
         assertTrue(area.getChildAt(area.getChildCount() - 1) instanceof Banner);
+        assertTrue(results.resultList.getHeight() > 0);
     }
 }

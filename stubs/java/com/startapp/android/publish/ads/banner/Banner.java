@@ -16,7 +16,9 @@ public class Banner extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.DKGRAY);
-        setMinHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+        float density = context.getResources().getDisplayMetrics().density;
+        setMinWidth((int) (320 * density));
+        setMinHeight((int) (50 * density));
         Log.i("Banner", "shown");
     }
 }
