@@ -29,6 +29,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    static int dialogsPrinted;
+
     @Test
     public void start() throws Exception {
         StubServer.start();
@@ -43,8 +45,6 @@ public class AppStart {
             print(screen);
         }
     }
-
-    static int dialogsPrinted;
 
     static void print(Activity screen) {
         System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
