@@ -23,6 +23,7 @@ public class PageFetcher {
 		      }
 		    } catch (IOException e) {
 		    	e.printStackTrace();
+		    	return null;
 		    } finally {
 		    	try {
 					is.close();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
 
 public class PromotionDialog
 {
@@ -32,11 +33,11 @@ public class PromotionDialog
 				{
 					public void onClick(DialogInterface dialog, int which){
 				        try{
-							// Opens the stored URL with any app that handles ACTION_VIEW; an empty
-							// URL is not checked.
+							// Opens the stored URL with any app that handles ACTION_VIEW; when none
+							// does (an empty URL, say) a toast says so.
 							context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo_url)));
 						} catch (ActivityNotFoundException e) {
-		                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(promo_url)));
+		                    Toast.makeText(context, "No app can open this link", Toast.LENGTH_LONG).show();
 		                }
 					}
 				});

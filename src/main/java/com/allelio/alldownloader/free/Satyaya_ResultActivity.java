@@ -17,8 +17,8 @@ import com.startapp.android.publish.ads.banner.Banner;
  */
 public class Satyaya_ResultActivity extends AppCompatActivity {
 
-    public static com.facebook.ads.AdView adView;
-    public static RelativeLayout adContainer;
+    public com.facebook.ads.AdView adView;
+    public RelativeLayout adContainer;
     public String currentFileName = "";
     public String currentUrl = "";
     ListView resultList;

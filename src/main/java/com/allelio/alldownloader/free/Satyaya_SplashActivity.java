@@ -209,30 +209,30 @@ public class Satyaya_SplashActivity extends Activity {
                     }
                     AppSettings appSettings = new AppSettings();
                     // Picks one cloud id at random, index 0 to length minus 1; an empty "cloudid"
-                    // array makes nextInt throw an IllegalArgumentException, which the
-                    // JSONException catch does not handle.
-                    int pos = new Random().nextInt((cloudIDs.length - 0) + 0) + 0;
-                    String FINAL_cloudid = cloudIDs[pos];
-                    appSettings.setCloudId(getApplicationContext(), FINAL_cloudid);
-                    Log.d("SERVER_JSON", "FINAL_cloudid: " + FINAL_cloudid);
+                    // array keeps the stored id.
+                    if (cloudIDs.length > 0) {
+                        int pos = new Random().nextInt((cloudIDs.length - 0) + 0) + 0;
+                        String FINAL_cloudid = cloudIDs[pos];
+                        appSettings.setCloudId(getApplicationContext(), FINAL_cloudid);
+                        Log.d("SERVER_JSON", "FINAL_cloudid: " + FINAL_cloudid);
+                    }
 
                     /* Cloudonly */
                     Boolean jsonisCloudOnly = jsonObject.getBoolean("cloudonly");
                     appSettings.setCloudOnly(getApplicationContext(), jsonisCloudOnly);
                     Log.d("SERVER_JSON", "isCloudOnly: " + jsonisCloudOnly);
 
-                    /* CloudEnabled */
-                    Boolean jsonisCloudEnabled = jsonObject.getBoolean("enablecloud");
-                    // Must be saved after forcedisablecloud only if the old force-disable flag is
-                    // meant to apply; setCloudEnabled reads it to decide whether to set the
-                    // already-enabled flag.
-                    appSettings.setCloudEnabled(getApplicationContext(), jsonisCloudEnabled);
-                    Log.d("SERVER_JSON", "isCloudEnabled: " + jsonisCloudEnabled);
-
                     /* Force Disable */
                     Boolean jsonisForceDisableCloud = jsonObject.getBoolean("forcedisablecloud");
                     appSettings.setForceDisable(getApplicationContext(), jsonisForceDisableCloud);
                     Log.d("SERVER_JSON", "isforceDisableCloud: " + jsonisForceDisableCloud);
+
+                    /* CloudEnabled */
+                    Boolean jsonisCloudEnabled = jsonObject.getBoolean("enablecloud");
+                    // Saved after forcedisablecloud: setCloudEnabled reads that flag to decide
+                    // whether to set the already-enabled flag.
+                    appSettings.setCloudEnabled(getApplicationContext(), jsonisCloudEnabled);
+                    Log.d("SERVER_JSON", "isCloudEnabled: " + jsonisCloudEnabled);
 
                     /* Rate Dialog */
                     Boolean jsonisWhiteRatingEnabled = jsonObject.getBoolean("regular_rate");

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.b.a.r;
 import com.b.a.t;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +37,8 @@ public class TrackSearcher {
     }
 
     /**
-     * Each call resets the results and replaces the shared adapter when the task finishes.
+     * Each call fills a new result list and replaces the shared adapter when the task finishes;
+     * the shown adapter keeps its own list meanwhile.
      */
     public void search(Context c, ListView l, String query, Boolean limited, Boolean soundC) {
         this.listView = l;
@@ -58,7 +60,7 @@ public class TrackSearcher {
 
         @Override
         protected void onPreExecute() {
-            tracks.clear();
+            tracks = new ArrayList<>();
             progressDialog.show();
             super.onPreExecute();
         }
@@ -95,11 +97,11 @@ public class TrackSearcher {
                 client.a(10000, TimeUnit.MILLISECONDS);
                 client.b(10000, TimeUnit.MILLISECONDS);
 
-                // Only spaces are escaped in the query; the limited search asks for 15 results,
+                // The query is URL-encoded, spaces as %20; the limited search asks for 15 results,
                 // otherwise 200.
                 response = client.a(new t.a_2()
                         .a("http://api.soundcloud.com/tracks.json?client_id="
-                                + clientId + "&q=" + input.replace(" ", "%20") + (limited ? "&limit=15" : "&limit=200")).a())
+                                + clientId + "&q=" + URLEncoder.encode(input, "UTF-8").replace("+", "%20") + (limited ? "&limit=15" : "&limit=200")).a())
                         .a().f().e();
             } catch (Throwable e) {
 
@@ -152,7 +154,7 @@ public class TrackSearcher {
                 client.b(10000, TimeUnit.MILLISECONDS);
 
                 response = client.a(new t.a_2()
-                        .a("http://freemusicarchive.org/search/?quicksearch=" + query.replace(" ", "+"))
+                        .a("http://freemusicarchive.org/search/?quicksearch=" + URLEncoder.encode(query, "UTF-8"))
                         .a())
                         .a().f().e();
 
@@ -184,9 +186,8 @@ public class TrackSearcher {
                         String result3 = temp2.substring(0,temp2.indexOf("class")).replace("<a href=\"","").replace("\"","").trim();
                         tracks.add(new SearchResult(result + " - " + result2,"default",result3));
                     }catch(Throwable e){
-                        // The first block that fails to parse ends the loop, so later results are
-                        // dropped.
-                        break;
+                        // A block that fails to parse is skipped; later blocks are still read.
+                        continue;
                     }
                 }
             }

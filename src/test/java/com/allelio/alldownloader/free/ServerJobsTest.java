@@ -3,6 +3,7 @@ package com.allelio.alldownloader.free;
 import static com.allelio.alldownloader.free.AppStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,15 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,16 +101,42 @@ public class ServerJobsTest {
         assertEquals("http://api.soundcloud.com/tracks/1/stream?client_id=cloud-id-2", player.getStringExtra("url"));
         assertEquals("Aurora Lane - Morning Rain", player.getStringExtra("title"));
         assertEquals("http://localhost:8080/artwork/1.png", player.getStringExtra("image"));
+
+        TrackSearcher searcher = new TrackSearcher();
+        searcher.search(list.getContext(), list, "night & day", false, true);
+        idleUntil(() -> list.getAdapter() == searcher.getAdapter());
+        assertEquals("Nova Tide - Night & Day", ((SearchResult) list.getAdapter().getItem(0)).getTitle());
     }
 
     @Test
     public void archiveIsScrapedWhenCloudIsDisabled() throws Exception {
-        ListAdapter rows = search("aurora").getAdapter();
+        ListView list = search("aurora");
+        ListAdapter rows = list.getAdapter();
         assertEquals(2, rows.getCount());
         SearchResult first = (SearchResult) rows.getItem(0);
         assertEquals("Aurora Lane - Morning Rain", first.getTitle());
         assertEquals("http://freemusicarchive.org/music/download/1.mp3", first.getUrl());
         assertEquals("Aurora Lane - City Lights", ((SearchResult) rows.getItem(1)).getTitle());
+
+        TrackSearcher searcher = new TrackSearcher();
+        searcher.search(list.getContext(), list, "aurora", false, false);
+        idleUntil(() -> list.getAdapter() == searcher.getAdapter());
+        searcher.search(list.getContext(), list, "night & day", false, false);
+        assertEquals(2, list.getAdapter().getCount());
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Nova Tide - Night & Day", ((SearchResult) list.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void cutOffConfigFailsAndSettingsWithoutCloudIdsSaveTheRest() throws Exception {
+        assertNull(new PageFetcher().fetchUrl(serveOnce("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n40\r\n{\"Satyaya_Os_Id\":\"1\"}\n")));
+
+        settings.setCloudId(context, "cloud-id-2");
+        JSONObject json = new JSONObject(new String(StubServer.class.getResourceAsStream("settings.json").readAllBytes(), StandardCharsets.UTF_8));
+        AppConfig.serverJsonUrl = serveOnce("HTTP/1.0 200 OK\r\n\r\n" + json.put("cloudid", new JSONArray()).put("promotion_yes", "Open"));
+        Robolectric.buildActivity(Satyaya_SplashActivity.class).get().new ServerConfigTask().doInBackground();
+        assertEquals("cloud-id-2", settings.getCloudId(context));
+        assertEquals("Open", settings.getPromoYes(context));
     }
 
     @Test
@@ -118,5 +152,18 @@ public class ServerJobsTest {
         Satyaya_ResultActivity results = Robolectric.buildActivity(Satyaya_ResultActivity.class, intent).setup().get();
         idleUntil(() -> results.resultList.getAdapter() != null);
         return results.resultList;
+    }
+
+    /** Answers one request on a free loopback port with the given raw reply, then closes. */
+    static String serveOnce(String reply) throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket server = socket; Socket client = server.accept()) {
+                client.getInputStream().read(new byte[8192]);
+                client.getOutputStream().write(reply.getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+            }
+        }).start();
+        return "http://localhost:" + socket.getLocalPort() + "/";
     }
 }
