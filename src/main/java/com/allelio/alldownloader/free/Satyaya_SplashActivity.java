@@ -15,8 +15,8 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.b.a.r;
-import com.b.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.onesignal.ak;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -184,14 +184,13 @@ public class Satyaya_SplashActivity extends Activity {
         protected Void doInBackground(Void... params) {
             String encodedResponse2 = null;
             try {
-                r okHttpClient = new r();
-                // Connect and read timeouts of 120 seconds each.
-                okHttpClient.a(120, TimeUnit.SECONDS);
-                okHttpClient.b(120, TimeUnit.SECONDS);
-                t request = new t.a_2().a(AppConfig.serverJsonUrl).a();
+                OkHttpClient okHttpClient = new OkHttpClient();
+                okHttpClient.setConnectTimeout(120, TimeUnit.SECONDS);
+                okHttpClient.setReadTimeout(120, TimeUnit.SECONDS);
+                Request request = new Request.Builder().url(AppConfig.serverJsonUrl).build();
                 // Any failure, network or otherwise, is swallowed and leaves the response null, so
                 // no settings are saved.
-                encodedResponse2 = okHttpClient.a(request).a().f().e();
+                encodedResponse2 = okHttpClient.newCall(request).execute().body().string();
             } catch (Throwable ignored) {
 
             }

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.widget.ListView;
 
-import com.b.a.r;
-import com.b.a.t;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -93,16 +93,16 @@ public class TrackSearcher {
             try {
 
 
-                r client = new r();
-                client.a(10000, TimeUnit.MILLISECONDS);
-                client.b(10000, TimeUnit.MILLISECONDS);
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(10000, TimeUnit.MILLISECONDS);
+                client.setReadTimeout(10000, TimeUnit.MILLISECONDS);
 
                 // The query is URL-encoded, spaces as %20; the limited search asks for 15 results,
                 // otherwise 200.
-                response = client.a(new t.a_2()
-                        .a("http://api.soundcloud.com/tracks.json?client_id="
-                                + clientId + "&q=" + URLEncoder.encode(input, "UTF-8").replace("+", "%20") + (limited ? "&limit=15" : "&limit=200")).a())
-                        .a().f().e();
+                response = client.newCall(new Request.Builder()
+                        .url("http://api.soundcloud.com/tracks.json?client_id="
+                                + clientId + "&q=" + URLEncoder.encode(input, "UTF-8").replace("+", "%20") + (limited ? "&limit=15" : "&limit=200")).build())
+                        .execute().body().string();
             } catch (Throwable e) {
 
             }
@@ -149,14 +149,14 @@ public class TrackSearcher {
             try {
 
 
-                r client = new r();
-                client.a(10000, TimeUnit.MILLISECONDS);
-                client.b(10000, TimeUnit.MILLISECONDS);
+                OkHttpClient client = new OkHttpClient();
+                client.setConnectTimeout(10000, TimeUnit.MILLISECONDS);
+                client.setReadTimeout(10000, TimeUnit.MILLISECONDS);
 
-                response = client.a(new t.a_2()
-                        .a("http://freemusicarchive.org/search/?quicksearch=" + URLEncoder.encode(query, "UTF-8"))
-                        .a())
-                        .a().f().e();
+                response = client.newCall(new Request.Builder()
+                        .url("http://freemusicarchive.org/search/?quicksearch=" + URLEncoder.encode(query, "UTF-8"))
+                        .build())
+                        .execute().body().string();
 
             } catch(Throwable e){
             }
