@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
@@ -36,7 +36,7 @@ public class Satyaya_PlayerActivity extends AppCompatActivity {
         title = getIntent().getStringExtra("title");
         setTitle(title);
         ((TextView) findViewById(R.id.textTitle)).setText(title);
-        e_2.b(this).a(getIntent().getStringExtra("image")).a(R.drawable.default_album_art).a((ImageView) findViewById(R.id.imageView));
+        Picasso.with(this).load(getIntent().getStringExtra("image")).placeholder(R.drawable.default_album_art).into((ImageView) findViewById(R.id.imageView));
 
         playButton = (Button) findViewById(R.id.buttonPlay);
         playButton.setOnClickListener(new View.OnClickListener() {

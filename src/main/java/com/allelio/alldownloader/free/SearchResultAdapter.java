@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class SearchResultAdapter extends BaseAdapter
 
         viewHolder.titleView.setText(result.getTitle());
 		// Loads the thumbnail into the row, showing default_album_art as the placeholder.
-		e_2.b(context).a(result.getImageUrl()).a(R.drawable.default_album_art).a(viewHolder.thumbnail);
+		Picasso.with(context).load(result.getImageUrl()).placeholder(R.drawable.default_album_art).into(viewHolder.thumbnail);
 
         return convertView;
     }
