@@ -11,8 +11,7 @@ public class AppCompatActivity extends Activity {
         setActionBar(toolbar);
     }
 
-    /** The support action bar. */
-    public ActionBar e() {
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 }

@@ -26,10 +26,10 @@ public class PromotionDialog
 			String promo_message = new AppSettings().getPromoMessage(context);
 			
 			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.MyAlertDialogStyle));    
-			builder.a(promo_title);
-			builder.a(R.mipmap.ic_launcher);
-			builder.b(promo_message);
-			builder.a(promo_yes, new DialogInterface.OnClickListener()
+			builder.setTitle(promo_title);
+			builder.setIcon(R.mipmap.ic_launcher);
+			builder.setMessage(promo_message);
+			builder.setPositiveButton(promo_yes, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int which){
 				        try{
@@ -41,7 +41,7 @@ public class PromotionDialog
 		                }
 					}
 				});
-			builder.b(promo_no, new DialogInterface.OnClickListener()
+			builder.setNegativeButton(promo_no, new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface p1, int p2)
 					{
@@ -49,9 +49,9 @@ public class PromotionDialog
 					}
 				});
 			// Not cancelable, so the user has to pick one of the two buttons.
-			builder.a(false);
+			builder.setCancelable(false);
 
-			builder.c();
+			builder.show();
 		} catch(Exception e){}
 
 	}

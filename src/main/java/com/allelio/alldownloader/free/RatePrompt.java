@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.support.v7.app.d;
+import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 
 public class RatePrompt {
@@ -25,11 +25,11 @@ public class RatePrompt {
       int counter = prefs.getInt("counter", 1);
       int rated = prefs.getInt("rated_already", 0);
       if (counter != 0 && counter % 2 == 0 && rated != 1) {
-        d.a_2 builder = new d.a_2(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(context, R.style.MyAlertDialogStyle));
-        builder.a("Rate this app");
-        builder.b("Love this app? How about giving it 5 Stars? Thanks for your support!");
-        builder.a("Rate now", new DialogInterface.OnClickListener() {
+        builder.setTitle("Rate this app");
+        builder.setMessage("Love this app? How about giving it 5 Stars? Thanks for your support!");
+        builder.setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -52,7 +52,7 @@ public class RatePrompt {
             markRated(context);
           }
         });
-        builder.b("Later", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Later", new DialogInterface.OnClickListener() {
 
           @Override
           public void onClick(DialogInterface dialog, int which) {
@@ -60,8 +60,8 @@ public class RatePrompt {
           }
         });
         // Not cancelable: the user has to pick one of the buttons.
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
       }
       // The counter advances even when the dialog is shown, so "Later" just waits two more calls.
       SharedPreferences.Editor editor = prefs.edit();

@@ -111,8 +111,8 @@ public class Satyaya_ResultActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(true);
-        e().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // The list sits inside the contentresult include, so it is looked up through that view.
         resultList = (ListView) findViewById(R.id.contentresult).findViewById(R.id.listview_result);
