@@ -1,16 +1,13 @@
-// Stand-in for the Facebook Audience Network's banner listener (ad SDK, not rebuilt).
+// Stand-in for the Facebook Audience Network's ad listener (ad SDK, not rebuilt).
 package com.facebook.ads;
 
 public interface AdListener {
 
-    /** Loaded. */
-    void a(Ad ad);
-
     void onError(Ad ad, AdError adError);
 
-    /** Clicked. */
-    void b(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    /** Shown. */
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
 }

@@ -4,5 +4,5 @@ package com.facebook.ads;
 public class AdSize {
 
     /** The standard banner, 50 dp high. */
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

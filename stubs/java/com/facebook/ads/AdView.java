@@ -21,8 +21,7 @@ public class AdView extends FrameLayout implements Ad {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
         Log.i("AdView", "load");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

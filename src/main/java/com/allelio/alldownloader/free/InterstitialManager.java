@@ -2,10 +2,10 @@ package com.allelio.alldownloader.free;
 
 import android.content.Context;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 /**
@@ -26,40 +26,40 @@ public class InterstitialManager {
         // Compares with == so if the counter is ever set past the threshold it never triggers
         // again.
         if (counter == threshold) {
-            final j interstitialAd = new j(context, AppConfig.facebookInterstitialId);
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AppConfig.facebookInterstitialId);
             // Reset before loading, so a failed load still uses up this turn.
             counter = 0;
-            interstitialAd.a(new m() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void b(a_2 arg0) {
+                public void onInterstitialDisplayed(Ad ad) {
                 }
 
                 @Override
-                public void a(a_2 arg0, c arg1) {
+                public void onError(Ad ad, AdError adError) {
                     // Error callback: the StartApp ad is shown instead of the failed one.
                     StartAppAd.showAd(context);
                 }
 
                 @Override
-                public void a(a_2 arg0) {
+                public void onAdLoaded(Ad ad) {
                     // Shown only from this callback, after the load has finished.
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void c(a_2 arg0) {
+                public void onAdClicked(Ad ad) {
                 }
 
                 @Override
-                public void d(a_2 arg0) {
+                public void onInterstitialDismissed(Ad ad) {
                 }
 
                 @Override
-                public void e(a_2 arg0) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         }
 
     }

@@ -62,14 +62,14 @@ public class Satyaya_ResultActivity extends AppCompatActivity {
      */
     public void loadAds() {
         adContainer = (RelativeLayout) findViewById(R.id.adViewbh);
-        adView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.a);
+        adView = new com.facebook.ads.AdView(getApplicationContext(), AppConfig.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adContainer.addView(adView);
         // Loading starts before the listener is attached, so callbacks fired that early would be
         // missed.
-        adView.a();
+        adView.loadAd();
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
@@ -88,12 +88,12 @@ public class Satyaya_ResultActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.onesignal.ak;
+import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.UnsupportedEncodingException;
@@ -300,9 +300,9 @@ public class Satyaya_SplashActivity extends Activity {
          */
         protected void applyServerSettings(Void result) {
             super.onPostExecute(result);
-            com.facebook.j.a(AppConfig.facebookAppId);
+            com.facebook.FacebookSdk.setApplicationId(AppConfig.facebookAppId);
             StartAppSDK.init(getApplicationContext(), AppConfig.startAppDeveloperId, AppConfig.startAppAppId);
-            ak.a(getApplicationContext(), AppConfig.projectNumber, AppConfig.oneSignalAppId);
+            OneSignal.init(getApplicationContext(), AppConfig.projectNumber, AppConfig.oneSignalAppId);
 
 
             Intent i = new Intent(Satyaya_SplashActivity.this, Satyaya_MainActivity.class);

@@ -3,10 +3,9 @@ package com.facebook;
 
 import android.util.Log;
 
-public class j {
+public class FacebookSdk {
 
-    /** Sets the application id. */
-    public static void a(String appId) {
+    public static void setApplicationId(String appId) {
         Log.i("FacebookSdk", "app id " + appId);
     }
 }

@@ -7,34 +7,31 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class j implements a_2 {
+public class InterstitialAd implements Ad {
 
-    private m listener;
+    private InterstitialAdListener listener;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         Log.i("InterstitialAd", "placement " + placementId);
     }
 
-    /** Sets the listener. */
-    public void a(m listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void a() {
+    public void loadAd() {
         Log.i("InterstitialAd", "load");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(j.this, new c("No ad service"));
+                    listener.onError(InterstitialAd.this, new AdError("No ad service"));
                 }
             }
         });
     }
 
-    /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         Log.i("InterstitialAd", "show");
     }
 }

@@ -5,10 +5,10 @@ package com.onesignal;
 import android.content.Context;
 import android.util.Log;
 
-public class ak {
+public class OneSignal {
 
     /** Starts push with the sender's project number and the OneSignal app id. */
-    public static void a(Context context, String projectNumber, String appId) {
+    public static void init(Context context, String projectNumber, String appId) {
         Log.i("OneSignal", "project " + projectNumber + ", app " + appId);
     }
 }
