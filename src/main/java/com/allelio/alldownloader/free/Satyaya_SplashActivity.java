@@ -117,16 +117,16 @@ public class Satyaya_SplashActivity extends Activity {
             // The config URL is stored Base64 encoded and decoded to a UTF-8 string before
             // fetching.
             byte[] data = Base64.decode(AppConfig.encodedConfigUrl, Base64.DEFAULT);
-            String encodedText = null;
+            String configUrl = null;
             try {
-                encodedText = new String(data, "UTF-8");
-                String encodedResponse = new PageFetcher().fetchUrl(encodedText);
+                configUrl = new String(data, "UTF-8");
+                String configResponse = new PageFetcher().fetchUrl(configUrl);
 
                 // On a null response or bad JSON the AppConfig fields keep whatever values they
                 // had, and the chain still goes on in onPostExecute.
-                if (encodedResponse != null) {
+                if (configResponse != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(encodedResponse);
+                        JSONObject jsonObject = new JSONObject(configResponse);
                         // Every key is required: getString throws on the first missing one,
                         // leaving later fields unset.
                         AppConfig.projectNumber = jsonObject.getString("Satyaya_Project_Number");
@@ -182,7 +182,7 @@ public class Satyaya_SplashActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            String encodedResponse2 = null;
+            String settingsResponse = null;
             try {
                 OkHttpClient okHttpClient = new OkHttpClient();
                 okHttpClient.setConnectTimeout(120, TimeUnit.SECONDS);
@@ -190,14 +190,14 @@ public class Satyaya_SplashActivity extends Activity {
                 Request request = new Request.Builder().url(AppConfig.serverJsonUrl).build();
                 // Any failure, network or otherwise, is swallowed and leaves the response null, so
                 // no settings are saved.
-                encodedResponse2 = okHttpClient.newCall(request).execute().body().string();
+                settingsResponse = okHttpClient.newCall(request).execute().body().string();
             } catch (Throwable ignored) {
 
             }
 
-            if (encodedResponse2 != null) {
+            if (settingsResponse != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(encodedResponse2);
+                    JSONObject jsonObject = new JSONObject(settingsResponse);
 
                     /* CloudID */
                     JSONArray ids = jsonObject.getJSONArray("cloudid");
@@ -210,10 +210,10 @@ public class Satyaya_SplashActivity extends Activity {
                     // Picks one cloud id at random, index 0 to length minus 1; an empty "cloudid"
                     // array keeps the stored id.
                     if (cloudIDs.length > 0) {
-                        int pos = new Random().nextInt((cloudIDs.length - 0) + 0) + 0;
-                        String FINAL_cloudid = cloudIDs[pos];
-                        appSettings.setCloudId(getApplicationContext(), FINAL_cloudid);
-                        Log.d("SERVER_JSON", "FINAL_cloudid: " + FINAL_cloudid);
+                        int pos = new Random().nextInt(cloudIDs.length);
+                        String cloudId = cloudIDs[pos];
+                        appSettings.setCloudId(getApplicationContext(), cloudId);
+                        Log.d("SERVER_JSON", "FINAL_cloudid: " + cloudId);
                     }
 
                     /* Cloudonly */
@@ -234,9 +234,9 @@ public class Satyaya_SplashActivity extends Activity {
                     Log.d("SERVER_JSON", "isCloudEnabled: " + jsonisCloudEnabled);
 
                     /* Rate Dialog */
-                    Boolean jsonisWhiteRatingEnabled = jsonObject.getBoolean("regular_rate");
-                    appSettings.setRateDialog(getApplicationContext(), jsonisWhiteRatingEnabled);
-                    Log.d("SERVER_JSON", "regular_rate: " + jsonisWhiteRatingEnabled);
+                    Boolean jsonIsRegularRate = jsonObject.getBoolean("regular_rate");
+                    appSettings.setRateDialog(getApplicationContext(), jsonIsRegularRate);
+                    Log.d("SERVER_JSON", "regular_rate: " + jsonIsRegularRate);
 
                     /* Show rate on download */
                     Boolean jsonShowRateOnDownload = jsonObject.getBoolean("rate_on_download");
