@@ -34,16 +34,14 @@ public class RatePrompt {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             try {
-              Context ctx = context;
-              String appPackageName = ctx.getPackageName();
+              String appPackageName = context.getPackageName();
               // Tries the store app's market scheme first.
-              ctx.startActivity(new Intent(
+              context.startActivity(new Intent(
                       Intent.ACTION_VIEW, Uri.parse("market://details?id="
                       + appPackageName)));
             } catch (ActivityNotFoundException anfe) {
-              Context ctx = context;
-              String appPackageName = ctx.getPackageName();
-              ctx.startActivity(new Intent(
+              String appPackageName = context.getPackageName();
+              context.startActivity(new Intent(
                       Intent.ACTION_VIEW, Uri
                       .parse("http://play.google.com/store/apps/details?id="
                               + appPackageName)));

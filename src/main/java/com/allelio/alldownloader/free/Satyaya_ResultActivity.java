@@ -117,9 +117,8 @@ public class Satyaya_ResultActivity extends AppCompatActivity {
         // The list sits inside the contentresult include, so it is looked up through that view.
         resultList = (ListView) findViewById(R.id.contentresult).findViewById(R.id.listview_result);
 
-        getIntent().getExtras();
         // Assumes the launching intent carries a "query" extra; with no extras at all this throws.
-        String query = (String) getIntent().getExtras().getString("query");
+        String query = getIntent().getExtras().getString("query");
         setTitle("Search: " + query);
 
         startSearch(query);

@@ -14,23 +14,19 @@ import java.util.ArrayList;
 
 public class SearchResultAdapter extends BaseAdapter
 {
-    private int itemWidth;
     private Context context;
     private ArrayList<SearchResult> results;
     private LayoutInflater inflater;
 
     /**
-     * itemWidth is assigned from itself and stays 0. With a null context the inflater stays null
-     * and getView would fail.
+     * With a null context the inflater stays null and getView would fail.
      */
     public SearchResultAdapter(Context context, ArrayList<SearchResult> results) {
 
-        this.itemWidth = itemWidth;
         this.context = context;
         this.results = results;
             if (context != null)
 			{
-				this.context = context; 
 				try
 				{
 					this.inflater = LayoutInflater.from(context);
@@ -65,7 +61,7 @@ public class SearchResultAdapter extends BaseAdapter
 
     @Override
     public Object getItem(int index) {
-		return (Object) (results.get(index));
+		return results.get(index);
     }
 
     @Override

@@ -174,17 +174,17 @@ public class TrackSearcher {
                         String temp = array[i].substring(array[i].indexOf("<a href=\""));
                         String temp2 = temp.substring(0,temp.indexOf("</span>"));
                         String temp3 = temp2.substring(temp2.indexOf("\">"));
-                        String result = temp3.substring(0,temp3.indexOf("</a>")).replace(",","").replace("\",\"","").replace(",","").replace("\"","").replace(">","").trim();
+                        String artist = temp3.substring(0,temp3.indexOf("</a>")).replace(",","").replace("\",\"","").replace(",","").replace("\"","").replace(">","").trim();
                         temp = array[i].substring(array[i].indexOf("</span>"));
                         temp2 = temp.substring(temp.indexOf("<span class=\"ptxt-track\">"));
                         temp = temp2.substring(0,temp2.indexOf("</span>"));
                         temp2 = temp.substring(temp.indexOf("<a href="));
                         temp3 = temp2.substring(temp2.indexOf("\">"));
-                        String result2 = temp3.substring(0,temp3.indexOf("</a>")).replace("\">","").trim();
+                        String trackTitle = temp3.substring(0,temp3.indexOf("</a>")).replace("\">","").trim();
                         temp = array[i].substring(array[i].indexOf("playicn"));
                         temp2 = temp.substring(temp.indexOf("<a href=\""));
-                        String result3 = temp2.substring(0,temp2.indexOf("class")).replace("<a href=\"","").replace("\"","").trim();
-                        tracks.add(new SearchResult(result + " - " + result2,"default",result3));
+                        String link = temp2.substring(0,temp2.indexOf("class")).replace("<a href=\"","").replace("\"","").trim();
+                        tracks.add(new SearchResult(artist + " - " + trackTitle,"default",link));
                     }catch(Throwable e){
                         // A block that fails to parse is skipped; later blocks are still read.
                         continue;
