@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class LaunchAndSearchTest {
 
     Context context = RuntimeEnvironment.getApplication();
     AppSettings settings = new AppSettings();
