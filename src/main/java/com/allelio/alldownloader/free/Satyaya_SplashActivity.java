@@ -15,9 +15,9 @@ import android.util.Log;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.onesignal.OneSignal;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
-import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.UnsupportedEncodingException;
